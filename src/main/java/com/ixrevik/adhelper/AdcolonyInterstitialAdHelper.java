@@ -57,6 +57,7 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 		// configure must run before any AdColonyVideoAd is created. The constructor's adUnitId
 		// goes in the zone-id position.
 		AdColony.configure(mActivity,"version:2.0.0,store:google",appId,adUnitId);
+		AdColony.addAdAvailabilityListener(this);
 		initJNI(new WeakReference<AdcolonyInterstitialAdHelper>(this));
 
 		mHandler = new Handler() {

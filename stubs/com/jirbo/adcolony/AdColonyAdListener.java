@@ -1,0 +1,10 @@
+/*
+ * Stand-in for AdColony's ad listener (the ad network is not here).
+ */
+package com.jirbo.adcolony;
+
+public interface AdColonyAdListener {
+	void onAdColonyAdAttemptFinished(AdColonyAd ad);
+
+	void onAdColonyAdStarted(AdColonyAd ad);
+}

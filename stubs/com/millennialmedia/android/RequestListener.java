@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Millennial Media's request listener (the ad network is not here).
+ */
+package com.millennialmedia.android;
+
+public interface RequestListener {
+	void MMAdOverlayClosed(MMAd ad);
+
+	void MMAdOverlayLaunched(MMAd ad);
+
+	void MMAdRequestIsCaching(MMAd ad);
+
+	void onSingleTap(MMAd ad);
+
+	void requestCompleted(MMAd ad);
+
+	void requestFailed(MMAd ad, MMException exception);
+}
