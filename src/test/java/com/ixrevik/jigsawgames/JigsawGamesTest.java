@@ -58,7 +58,7 @@ public class JigsawGamesTest {
 		controller.pause().stop().destroy();
 		assertTrue(logs("Kochava").containsAll(Arrays.asList("session start for kochava-app-id-placeholder",
 				"session end for kochava-app-id-placeholder")));
-		assertEquals(Arrays.asList("session start for flurry-api-key-placeholder, open: 1", "session end, open: 0"),
+		assertEquals(Arrays.asList("session start for flurry-api-key-placeholder in " + GAME, "session end in " + GAME),
 				logs("FlurryAgent"));
 		assertTrue(logs("Facebook").containsAll(Arrays.asList(GAME + " create", GAME + " resume", GAME + " pause")));
 		assertTrue(logs("Chartboost").containsAll(Arrays.asList("create " + GAME, "start " + GAME, "resume " + GAME,
