@@ -18,9 +18,9 @@ import android.util.Log;
 import java.util.List;
 
 public class IabHelper {
-	public static final int BILLING_RESPONSE_RESULT_OK = 0;
-	public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
-	public static final int IABHELPER_USER_CANCELLED = -1005;
+	static final int BILLING_RESPONSE_RESULT_OK = 0;
+	static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
+	static final int IABHELPER_USER_CANCELLED = -1005;
 	private static final String TAG = "IabHelper";
 	private static final String STORE = "com.inapp.util.store";
 
@@ -73,7 +73,7 @@ public class IabHelper {
 			@Override
 			public void run() {
 				logDebug("setup finished");
-				listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+				listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK));
 			}
 		});
 	}
@@ -90,7 +90,7 @@ public class IabHelper {
 					}
 				}
 				logDebug("inventory of " + moreSkus + " queried");
-				listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory);
+				listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), inventory);
 			}
 		});
 	}
@@ -103,12 +103,12 @@ public class IabHelper {
 			public void run() {
 				if (!mOwned.contains(sku)) {
 					logDebug("purchase of " + sku + " not paid");
-					listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+					listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED), null);
 					return;
 				}
 				mOwned.edit().putString(sku, extraData).commit();
 				logDebug("purchase of " + sku + " paid");
-				listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(sku, extraData));
+				listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), new Purchase(sku, extraData));
 			}
 		});
 	}
@@ -119,12 +119,12 @@ public class IabHelper {
 			public void run() {
 				String sku = purchase.getSku();
 				if (!mOwned.contains(sku)) {
-					listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED, "Item not owned: " + sku));
+					listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED));
 					return;
 				}
 				mOwned.edit().remove(sku).commit();
 				logDebug(sku + " consumed");
-				listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + sku));
+				listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_OK));
 			}
 		});
 	}

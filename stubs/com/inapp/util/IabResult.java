@@ -1,16 +1,13 @@
 /*
- * Stand-in for the in-app billing helper's result (the store is not here): a response code and
- * its message.
+ * Stand-in for the in-app billing helper's result (the store is not here): a response code.
  */
 package com.inapp.util;
 
 public class IabResult {
 	private final int mResponse;
-	private final String mMessage;
 
-	IabResult(int response, String message) {
+	IabResult(int response) {
 		mResponse = response;
-		mMessage = message;
 	}
 
 	public boolean isSuccess() {
@@ -19,10 +16,5 @@ public class IabResult {
 
 	public boolean isFailure() {
 		return !isSuccess();
-	}
-
-	@Override
-	public String toString() {
-		return mMessage + " (response " + mResponse + ")";
 	}
 }

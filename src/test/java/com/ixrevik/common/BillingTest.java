@@ -7,17 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.inapp.util.IabHelper;
 import com.inapp.util.Purchase;
 import com.ixrevik.jigsawgames.JigsawGames;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5 and 6: in-app purchases through the billing stand-in, which answers unpaid. */
@@ -68,6 +72,17 @@ public class BillingTest {
 		Common.mHelper.consumeAsync(new Purchase("jigsawgames_diamond_pack2", ""), Common.mConsumeFinishedListener);
 		idle();
 		assertEquals(Arrays.asList("OnConsumableProductPurchaseError(jigsawgames_diamond_pack2)"), calls);
+	}
+
+	@Test
+	public void activityResultGoesToBillingThenToFacebook() {
+		Common activity = launch().get();
+		ShadowLog.clear();
+		activity.onActivityResult(100003, Activity.RESULT_OK, null);
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+		assertEquals("IabHelper: activity result 100003/-1", logs.get(0).tag + ": " + logs.get(0).msg);
+		assertEquals("Facebook: " + JigsawGames.class.getName() + " activity result 100003/-1",
+				logs.get(1).tag + ": " + logs.get(1).msg);
 	}
 
 	@Test
