@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.util.Log;
 
 public final class AdRequest {
-	public static final int ERROR_CODE_INVALID_REQUEST = 1;
+	private static final int ERROR_CODE_INVALID_REQUEST = 1;
 	private static final String TAG = "GoogleMobileAds";
 
 	private AdRequest() {
