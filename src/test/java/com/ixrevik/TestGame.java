@@ -102,6 +102,7 @@ public class TestGame {
 		@Implementation protected void initJNI(Object helper) { record("initJNI AdMobInterstitial"); }
 		@Implementation protected void AdLoadedCallback(String adId) { record("AdLoadedCallback(" + adId + ")"); }
 		@Implementation protected void AdErrorCallback(String adId) { record("AdErrorCallback(" + adId + ")"); }
+		@Implementation protected void AdCompleteCallback(String adId) { record("AdCompleteCallback(" + adId + ")"); }
 	}
 
 	@Implements(AmazonInterstitialAdHelper.class)
@@ -109,6 +110,7 @@ public class TestGame {
 		@Implementation protected void initJNI(Object helper) { record("initJNI AmazonInterstitial"); }
 		@Implementation protected void AdLoadedCallback(String adId) { record("AdLoadedCallback(" + adId + ")"); }
 		@Implementation protected void AdErrorCallback(String adId) { record("AdErrorCallback(" + adId + ")"); }
+		@Implementation protected void AdCompleteCallback(String adId) { record("AdCompleteCallback(" + adId + ")"); }
 	}
 
 	@Implements(AdcolonyInterstitialAdHelper.class)

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Amazon Mobile Ads SDK's registration (the ad network is not here): keeps the
- * app key, and answers ad loads on the main thread: an ad for a non-empty key, else a failure.
+ * app key (a null one is refused), and answers ad loads on the main thread: an ad for a
+ * non-empty key, else a failure.
  */
 package com.amazon.device.ads;
 
@@ -13,6 +14,9 @@ public class AdRegistration {
 	private static String sAppKey;
 
 	public static void setAppKey(String appKey) {
+		if (appKey == null) {
+			throw new IllegalArgumentException("no app key");
+		}
 		sAppKey = appKey;
 	}
 

@@ -114,11 +114,13 @@ public class AdMobInterstitialAdHelper extends AdListener {
 
 	/**
 	 * init must have run first, since mAdView is used without a null check. If the ad is not ready
-	 * yet, this does nothing and issues no new request.
+	 * yet, this reports an error and issues no new request.
 	 */
 	public void loadAd() {
 		if(mAdView.isLoaded()){
 			mAdView.show();
+		}else{
+			AdErrorCallback(adId);
 		}
 
 	}
@@ -134,6 +136,7 @@ public class AdMobInterstitialAdHelper extends AdListener {
 	public void onAdClosed() {
 		// No new request is made after closing, so showing again needs another init.
 		isAdLoaded = false;
+		AdCompleteCallback(adId);
 	}
 	private void requestNewInterstitial() {
 		AdRequest adRequest = new AdRequest.Builder()

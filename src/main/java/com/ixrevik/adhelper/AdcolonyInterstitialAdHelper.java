@@ -109,9 +109,10 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 		initAdView(adUnitId,zoneId);
 		isAdLoaded = false;
 		// Readiness is checked once, at init, and reported as loaded or error. Later availability
-		// changes are only logged, so there is no automatic retry.
+		// changes only update isLoaded, so there is no automatic retry.
 		if(mAdView.isReady()){
 			Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::init can show ads");
+			isAdLoaded = true;
 			AdLoadedCallback(this.adId);
 		}else{
 			Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::init can not show ads");
@@ -121,7 +122,8 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 
 	public void loadAd() {
 		Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::loadAd");
-		// Shows at once with no ready check. The outcome arrives in onAdColonyAdAttemptFinished.
+		// Shows at once with no ready check. The outcome, an error when no ad was ready, arrives in
+		// onAdColonyAdAttemptFinished.
 		mAdView.show();
 	}
 
@@ -176,8 +178,9 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 	/*Called whenever the ad availability of a zone changes.*/
 	@Override
 	public void onAdColonyAdAvailabilityChange(boolean available, String zoneID) {
-		// Logged only; nothing is forwarded to native code.
+		// Nothing is forwarded to native code; isLoaded follows the current ad's readiness.
 		Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::onAdColonyAdAvailabilityChange");
+		isAdLoaded = mAdView != null && mAdView.isReady();
 	}
 
 	/*Called when an attempt to show an ad has finished.*/
@@ -186,7 +189,7 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 		Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::onAdColonyAdAttemptFinished");
 		// Each flag is checked on its own, so more than one native callback can fire for one
 		// attempt if several flags are true. Shown maps to complete; skipped or canceled maps to
-		// cancelled; notShown and noFill are only logged.
+		// cancelled; noFill (no ad was ready) maps to error; notShown is only logged.
 		if(ad.shown()){
 			Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::returns true if the ad was successfully shown.");
 			AdCompleteCallback(adId);
@@ -205,6 +208,7 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 		if(ad.noFill()){
 			Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::returns adId is"+adId);
 			Log.d(LOG_TAG, "AdcolonyInterstitialAdHelper::returns true if the ad was not shown due to no ad fill.");
+			AdErrorCallback(adId);
 		}
 	}
 

@@ -109,10 +109,9 @@ public class AdmobAdHelper extends AdListener {
 
 	public void init(String adUnitId, String adId) {
 
-		// Dropping the reference does not remove an earlier AdView from mLayout; only disposeAd
-		// removes it.
+		// An earlier AdView is disposed of first, so mLayout holds one banner at a time.
 		if (mAdView != null) {
-			mAdView = null;
+			disposeAd();
 		}
 
 		// Undoes hideAd or disposeAd, which hide the whole layout.

@@ -138,7 +138,7 @@ public class AmazonAdHelper implements AdListener{
 		  
 		try {
 			// adUnitId is passed as the Amazon app key. On an exception it logs and returns before
-			// any AdLayout is created.
+			// any AdLayout is created, and init then places no banner.
 			AdRegistration.setAppKey(adUnitId); //Register your app with the Amazon Ad SDK
 			} catch (Exception e) {
 			Log.e("Exception thrown: ", e.toString());
@@ -147,9 +147,9 @@ public class AmazonAdHelper implements AdListener{
 		
 		DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
 
-		// The size is picked by pixel width. For example, 720 px gives 320x50 and 1080 px gives
-		// 600x90.
-		if (metrics.widthPixels < 800) {
+		// The size is picked by width in dp. For example, a 1080 px phone at density 3 (360 dp)
+		// gives 320x50, and a screen 800 dp or wider gives 600x90.
+		if (metrics.widthPixels / metrics.density < 800) {
 		     mAdView = new AdLayout(mActivity, AdSize.SIZE_320x50); //320x50
 		 } else {
 			 mAdView = new AdLayout(mActivity, AdSize.SIZE_600x90); //600x90
@@ -160,10 +160,9 @@ public class AmazonAdHelper implements AdListener{
 	/*This method is called once we set up the ad.*/
     public void init(String adUnitId,String adId) {    
     	    
-        // Dropping the reference does not detach an earlier AdLayout from mLayout; only disposeAd
-        // does.
+        // An earlier AdLayout is disposed of first, so mLayout holds one banner at a time.
         if (mAdView != null) {
-            mAdView = null;
+            disposeAd();
         }
         
         // Undoes a previous hideAd or disposeAd, which hide the whole layout.
@@ -172,6 +171,9 @@ public class AmazonAdHelper implements AdListener{
         }
         
         initAdView(adUnitId);
+        if (mAdView == null) {
+            return;
+        }
         
         RelativeLayout.LayoutParams adViewLp =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -198,10 +200,12 @@ public class AmazonAdHelper implements AdListener{
     
     /**
      * Each request uses fresh default targeting options. The result arrives in onAdLoaded or
-     * onAdFailedToLoad.
+     * onAdFailedToLoad. With no banner placed, nothing is requested.
      */
     public void loadAd() {
-    	mAdView.loadAd(new AdTargetingOptions());
+    	if (mAdView != null) {
+    		mAdView.loadAd(new AdTargetingOptions());
+    	}
     }
     
     public void hideAd() {

@@ -138,18 +138,26 @@ public class AmazonInterstitialAdHelper implements AdListener {
 		// The loaded flag is the one on AdMobInterstitialAdHelper, shared with that class. It is
 		// cleared here and set again only by onAdLoaded.
 		AdMobInterstitialAdHelper.isAdLoaded = false;
+		if(mAdView == null) {
+			// The app key was refused, so no ad can load.
+			AdErrorCallback(adId);
+			return;
+		}
 				
 		requestNewInterstitial();		
 	}
 
 
 	/**
-	 * Requires a completed init, because mAdView is null before init and after disposeAd.
+	 * With no interstitial (before init, after a refused key or disposeAd) or one that is not
+	 * ready, an error is reported.
 	 */
 	public void loadAd() {
 		
 		// Show the ad
-		mAdView.showAd();
+		if(mAdView == null || !mAdView.showAd()) {
+			AdErrorCallback(adId);
+		}
 
 	}
 	
@@ -232,6 +240,7 @@ public class AmazonInterstitialAdHelper implements AdListener {
     public void onAdDismissed(Ad arg0) {
     	// Cleared on dismissal, so isLoaded stays false until another init loads a new ad.
     	AdMobInterstitialAdHelper.isAdLoaded = false;
+    	AdCompleteCallback(adId);
         
     }
 

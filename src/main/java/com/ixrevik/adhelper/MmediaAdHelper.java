@@ -112,8 +112,8 @@ public class MmediaAdHelper implements RequestListener {
 	public void init(String adUnitId, String adId)	
 	{	
 		if(mAdView != null) {					
-			// Only the reference is dropped. disposeAd is what removes a view from mLayout.
-			mAdView = null; 
+			// An earlier view is disposed of first, so mLayout holds one banner at a time.
+			disposeAd(); 
 		} 
 
 		// Undoes an earlier hideAd or disposeAd, so every init leaves the banner area visible.

@@ -127,8 +127,9 @@ public class AmazonAdHelper implements AdListener{
 	}
 
 	public void init(String mAdUnitId, String adId) {
+		// An earlier banner is disposed of first, so mLayout holds one banner at a time.
 		if (mAdView != null) {
-			mAdView = null;
+			disposeAd();
 		}
 		// hideAd and disposeAd leave the layout INVISIBLE, so a new init has to show it again.
 		if(mLayout.getVisibility() == View.INVISIBLE)
@@ -137,13 +138,17 @@ public class AmazonAdHelper implements AdListener{
 		}
 
 		initAdView(mAdUnitId);
+		// A refused app key leaves no banner to place.
+		if (mAdView == null) {
+			return;
+		}
 		// These are raw pixels, not scaled by density; they mirror the AdSize chosen in
 		// initAdView.
 		int height = 50;
 		int width = 320;
 		
 		final DisplayMetrics displayMetrics = mActivity.getResources().getDisplayMetrics();
-		if(displayMetrics.widthPixels > 1024)
+		if(displayMetrics.widthPixels >= 1024)
 		{
 			height = 90;
 			width = 600;

@@ -106,16 +106,19 @@ public class LeadBoltAdHelper{
       	// htmlEncode stops quotes in the URL from closing the src attribute early.
       	String summary = "<html><body style='margin:0;padding:0;'><script type='text/javascript' src='"+TextUtils.htmlEncode(scriptUrl)+"'></script></body></html>";
 	    mAdView.loadData(summary, "text/html", "utf-8");
-		AdLoadedCallback(this.adId);
 	}
 
 	public void init(String mAdUnitId, String adId) {
+		// An earlier WebView is disposed of first, so mLayout holds one banner at a time.
+		if (mAdView != null) {
+			disposeAd();
+		}
 		if(mLayout.getVisibility() == View.INVISIBLE)
 		{
 			mLayout.setVisibility(View.VISIBLE);
 		}
-		// This is set before initAdView so that its load callback reports this id rather than the
-		// previous one.
+		// This is set before initAdView so that the load callback below reports this id rather
+		// than the previous one.
 		this.adId = adId;
 		initAdView(mAdUnitId,adId);
 		// The size is scaled by density; at a density of 2.0 the banner is 640x100 pixels.
@@ -152,6 +155,7 @@ public class LeadBoltAdHelper{
 		hideAd();
 		if (mAdView != null) {
 			mLayout.removeView(mAdView);
+			mAdView.destroy();
 			mAdView = null;
 		}
 	}

@@ -138,8 +138,9 @@ public class SuperAwesomeAdHelper implements  SAInterface{
 	}
 	
 	public void init(String mAdUnitId, String adId) {
+		// An earlier banner is disposed of first, so mLayout holds one banner at a time.
 		if (mAdView != null) {
-			mAdView = null;
+			disposeAd();
 		}
 		if(mLayout.getVisibility() == View.INVISIBLE)
 		{

@@ -5,6 +5,7 @@ import static com.ixrevik.TestGame.calls;
 import static com.ixrevik.TestGame.idle;
 import static com.ixrevik.TestGame.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 12: the banners behind Common's setup calls, driven as the game drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,9 @@ public class BannerAdsTest {
 
 	/**
 	 * Shows a banner at the top and loads it, hides it, shows a refused one at the bottom, then
-	 * disposes of it; returns the first banner's layout parameters.
+	 * disposes of it; returns the first banner.
 	 */
-	private RelativeLayout.LayoutParams runBanner(Class<?> helper, String unit) throws Exception {
+	private View runBanner(Class<?> helper, String unit) throws Exception {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		RelativeLayout overlay = (RelativeLayout) content.getChildAt(content.getChildCount() - 1);
 
@@ -58,6 +60,7 @@ public class BannerAdsTest {
 		call(helper, "nativeLoadAd");
 		idle();
 		assertEquals(View.VISIBLE, overlay.getVisibility());
+		assertEquals(-1, overlay.indexOfChild(banner));
 		View refused = overlay.getChildAt(overlay.getChildCount() - 1);
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) refused.getLayoutParams())
 				.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
@@ -67,7 +70,7 @@ public class BannerAdsTest {
 		idle();
 		assertEquals(View.INVISIBLE, overlay.getVisibility());
 		assertEquals(-1, overlay.indexOfChild(refused));
-		return top;
+		return banner;
 	}
 
 	@Test
@@ -79,15 +82,27 @@ public class BannerAdsTest {
 	@Test
 	public void millennialMediaBannerIsSizedForTheScreen() throws Exception {
 		activity.setupMmediaAdHelper();
-		RelativeLayout.LayoutParams banner = runBanner(MmediaAdHelper.class, "mmedia-apid");
+		View banner = runBanner(MmediaAdHelper.class, "mmedia-apid");
 		float density = activity.getResources().getDisplayMetrics().density;
-		assertEquals((int) (320 * density), banner.width);
-		assertEquals((int) (50 * density), banner.height);
+		assertEquals((int) (320 * density), banner.getLayoutParams().width);
+		assertEquals((int) (50 * density), banner.getLayoutParams().height);
 	}
 
+	/** A 1080 px phone at density 3 is 360 dp wide: too narrow for the 600x90 banner. */
 	@Test
-	public void amazonBanner() throws Exception {
+	@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+	public void amazonBannerIsSizedForTheScreenAndARefusedKeyPlacesNone() throws Exception {
 		activity.setupAmazonAdHelper();
-		runBanner(AmazonAdHelper.class, "amazon-key");
+		View banner = runBanner(AmazonAdHelper.class, "amazon-key");
+		banner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		assertEquals(320 * 3, banner.getMeasuredWidth());
+
+		calls.clear();
+		call(AmazonAdHelper.class, "nativeInit", null, "GSAdId_Menu");
+		call(AmazonAdHelper.class, "nativeLoadAd");
+		new com.ixrevik.banneradhelper.AmazonAdHelper(activity);
+		call(com.ixrevik.banneradhelper.AmazonAdHelper.class, "nativeInit", null, "GSAdId_Menu");
+		idle();
+		assertTrue(calls.isEmpty());
 	}
 }

@@ -47,13 +47,15 @@ public class InterstitialAdsTest {
 		game(AdMobInterstitialAdHelper.class, "nativeLoadAd");
 		assertTrue(logs("GoogleMobileAds").contains("interstitial admob-unit shown"));
 		assertFalse(AdMobInterstitialAdHelper.isLoaded());
+		game(AdMobInterstitialAdHelper.class, "nativeLoadAd");
 
 		game(AdMobInterstitialAdHelper.class, "nativeInit", "", "GSAdId_Refused");
-		assertEquals(Arrays.asList("AdLoadedCallback(GSAdId_Interstitial)", "AdErrorCallback(GSAdId_Refused)"), calls);
+		assertEquals(Arrays.asList("AdLoadedCallback(GSAdId_Interstitial)", "AdCompleteCallback(GSAdId_Interstitial)",
+				"AdErrorCallback(GSAdId_Interstitial)", "AdErrorCallback(GSAdId_Refused)"), calls);
 	}
 
 	@Test
-	public void amazonInterstitialSetsTheSharedFlagShowsAndReportsAnEmptyKey() throws Exception {
+	public void amazonInterstitialSetsTheSharedFlagShowsAndReportsAnEmptyOrRefusedKey() throws Exception {
 		game(AmazonInterstitialAdHelper.class, "nativeInit", "amazon-key", "GSAdId_Interstitial");
 		assertTrue(AmazonInterstitialAdHelper.isLoaded() && AdMobInterstitialAdHelper.isLoaded());
 		game(AmazonInterstitialAdHelper.class, "nativeLoadAd");
@@ -61,7 +63,10 @@ public class InterstitialAdsTest {
 		assertFalse(AmazonInterstitialAdHelper.isLoaded());
 
 		game(AmazonInterstitialAdHelper.class, "nativeInit", "", "GSAdId_Refused");
-		assertEquals(Arrays.asList("AdLoadedCallback(GSAdId_Interstitial)", "AdErrorCallback(GSAdId_Refused)"), calls);
+		game(AmazonInterstitialAdHelper.class, "nativeInit", null, "GSAdId_NoKey");
+		game(AmazonInterstitialAdHelper.class, "nativeLoadAd");
+		assertEquals(Arrays.asList("AdLoadedCallback(GSAdId_Interstitial)", "AdCompleteCallback(GSAdId_Interstitial)",
+				"AdErrorCallback(GSAdId_Refused)", "AdErrorCallback(GSAdId_NoKey)", "AdErrorCallback(GSAdId_NoKey)"), calls);
 	}
 
 	@Test
@@ -70,10 +75,13 @@ public class InterstitialAdsTest {
 				"AdcolonyInterstitialAdHelper::onAdColonyAdAvailabilityChange"));
 		String zone = activity.getString(com.ixrevik.jigsawgames.R.string.adcolonyWorldZoneId);
 		game(AdcolonyInterstitialAdHelper.class, "nativeInit", "unit", "GSAdId_Other", "another-zone");
-		game(AdcolonyInterstitialAdHelper.class, "nativeInit", "unit", "GSAdId_Video", zone);
+		assertFalse(AdcolonyInterstitialAdHelper.isLoaded());
 		game(AdcolonyInterstitialAdHelper.class, "nativeLoadAd");
-		assertEquals(Arrays.asList("AdErrorCallback(GSAdId_Other)", "AdLoadedCallback(GSAdId_Video)",
-				"AdCompleteCallback(GSAdId_Video)"), calls);
+		game(AdcolonyInterstitialAdHelper.class, "nativeInit", "unit", "GSAdId_Video", zone);
+		assertTrue(AdcolonyInterstitialAdHelper.isLoaded());
+		game(AdcolonyInterstitialAdHelper.class, "nativeLoadAd");
+		assertEquals(Arrays.asList("AdErrorCallback(GSAdId_Other)", "AdErrorCallback(GSAdId_Other)",
+				"AdLoadedCallback(GSAdId_Video)", "AdCompleteCallback(GSAdId_Video)"), calls);
 
 		calls.clear();
 		activity.mAdcolonyInterstitialAdHelper.onAdColonyAdAttemptFinished(new AdColonyVideoAd(zone) {

@@ -24,7 +24,7 @@ public class CustomBroadcastReceiver extends BroadcastReceiver {
     	Bundle extras = intent.getExtras();
         if(extras != null)
         {
-        	String strReferrer = extras.getString("referrer");
+        	String strReferrer = extras.getString("referrer", "");
         	String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         	strReferrer += "&utm_device=" + deviceId; 
         	Log.d(TAG , "CustomBroadcastReceiverLog referrer params are  "+ strReferrer); 
