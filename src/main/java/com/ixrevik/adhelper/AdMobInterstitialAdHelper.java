@@ -35,7 +35,7 @@ public class AdMobInterstitialAdHelper extends AdListener {
 
 	protected static final int ADMOB_HELPER_INIT = 1;
 	protected static final int ADMOB_HELPER_LOAD_AD = 2;
-	protected static final int ADMOB_HELPER_DISPODE = 3;
+	protected static final int ADMOB_HELPER_DISPOSE = 3;
 	protected static final int ADMOB_HELPER_HIDE = 4;
 
 	public static class InitMessage {
@@ -72,7 +72,7 @@ public class AdMobInterstitialAdHelper extends AdListener {
 					loadAd();
 					break;
 				}
-				case ADMOB_HELPER_DISPODE:{
+				case ADMOB_HELPER_DISPOSE:{
 					disposeAd();
 					break;
 				}
@@ -168,7 +168,7 @@ public class AdMobInterstitialAdHelper extends AdListener {
 	}
 	private static void nativeDispose(){
 		Message msg = new Message();
-		msg.what = ADMOB_HELPER_DISPODE;
+		msg.what = ADMOB_HELPER_DISPOSE;
 		mHandler.sendMessage(msg);
 	}
 	private static void nativeHide(){

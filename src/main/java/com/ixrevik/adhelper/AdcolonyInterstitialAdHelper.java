@@ -32,12 +32,12 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 
 	protected static final int ADCOLONY_HELPER_INIT = 1;
 	protected static final int ADCOLONY_HELPER_LOAD_AD = 2;
-	protected static final int ADCOLONY_HELPER_DISPODE = 3;
+	protected static final int ADCOLONY_HELPER_DISPOSE = 3;
 	/**
 	 * Codes only need to be distinct within this class, because each helper class has its own
 	 * handler.
 	 */
-	protected static final int AMAZOM_HELPER_HIDE = 4;
+	protected static final int ADCOLONY_HELPER_HIDE = 4;
 
 	public static class InitMessage {
 		public String adUnitId;
@@ -74,11 +74,11 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 					loadAd();
 					break;
 				}
-				case ADCOLONY_HELPER_DISPODE:{
+				case ADCOLONY_HELPER_DISPOSE:{
 					disposeAd();
 					break;
 				}
-				case AMAZOM_HELPER_HIDE:{
+				case ADCOLONY_HELPER_HIDE:{
 					hideAd();
 					break;
 				}
@@ -149,13 +149,13 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 
 	private static void nativeDispose(){ //jni call for dispose ad
 		Message msg = new Message();
-		msg.what = ADCOLONY_HELPER_DISPODE;
+		msg.what = ADCOLONY_HELPER_DISPOSE;
 		mHandler.sendMessage(msg);
 	}
 
 	private static void nativeHide(){ //jni call for hide ad
 		Message msg = new Message();
-		msg.what = AMAZOM_HELPER_HIDE;
+		msg.what = ADCOLONY_HELPER_HIDE;
 		mHandler.sendMessage(msg);
 	}
 

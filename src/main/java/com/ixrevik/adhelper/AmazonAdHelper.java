@@ -34,12 +34,12 @@ public class AmazonAdHelper implements AdListener{
 	
 	protected static final int AMAZON_HELPER_INIT = 1;
     protected static final int AMAZON_HELPER_LOAD_AD = 2;
-    protected static final int AMAZON_HELPER_DISPODE = 3;
+    protected static final int AMAZON_HELPER_DISPOSE = 3;
     /**
      * Codes only need to be distinct within this class, because this class has its own static
      * handler.
      */
-    protected static final int AMAZOM_HELPER_HIDE = 4;
+    protected static final int AMAZON_HELPER_HIDE = 4;
 
     
     protected static final int USE_LOCATION_NONE = 0;
@@ -84,11 +84,11 @@ public class AmazonAdHelper implements AdListener{
                         loadAd();
                         break;
                     }
-                    case AMAZON_HELPER_DISPODE:{
+                    case AMAZON_HELPER_DISPOSE:{
                     	disposeAd();
                     	break;
                     }
-                    case AMAZOM_HELPER_HIDE:{
+                    case AMAZON_HELPER_HIDE:{
                     	hideAd();
                     	break;
                     }
@@ -111,13 +111,13 @@ public class AmazonAdHelper implements AdListener{
     }
     private static void nativeDispose(){ //jni call for dispose ad
         Message msg = new Message();
-        msg.what = AMAZON_HELPER_DISPODE;
+        msg.what = AMAZON_HELPER_DISPOSE;
         mHandler.sendMessage(msg);
     }
     
     private static void nativeHide(){ //jni call for hide ad
         Message msg = new Message();
-        msg.what = AMAZOM_HELPER_HIDE;
+        msg.what = AMAZON_HELPER_HIDE;
         mHandler.sendMessage(msg);
     }
     

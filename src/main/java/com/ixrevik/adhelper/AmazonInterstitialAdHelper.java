@@ -30,8 +30,8 @@ public class AmazonInterstitialAdHelper implements AdListener {
 	protected static final int USE_LOCATION_FINE = 2;
 	protected static final int AMAZON_HELPER_INIT = 1;
 	protected static final int AMAZON_HELPER_LOAD_AD = 2;
-	protected static final int AMAZON_HELPER_DISPODE = 3;
-	protected static final int AMAZOM_HELPER_HIDE = 4;
+	protected static final int AMAZON_HELPER_DISPOSE = 3;
+	protected static final int AMAZON_HELPER_HIDE = 4;
 	
 	protected InterstitialAd mAdView;
 	protected Cocos2dxActivity mActivity;
@@ -85,10 +85,10 @@ public class AmazonInterstitialAdHelper implements AdListener {
 	                    case AMAZON_HELPER_LOAD_AD: 
 	                             loadAd();    
 	                             break;   
-	                    case AMAZON_HELPER_DISPODE:   
+	                    case AMAZON_HELPER_DISPOSE:   
 	                             disposeAd();   
 	                             break;   
-	                    case AMAZOM_HELPER_HIDE: 
+	                    case AMAZON_HELPER_HIDE: 
 	                    	hideAd(); 
 	               } 
 	               super.handleMessage(msg); 
@@ -207,14 +207,14 @@ public class AmazonInterstitialAdHelper implements AdListener {
 	// Dispose ad. Called from Cocos2dx thread. 
 	private static void nativeDispose() {
 		Message msg = new Message();   
-	    msg.what = AMAZON_HELPER_DISPODE;        
+	    msg.what = AMAZON_HELPER_DISPOSE;        
 	    mHandler.sendMessage(msg);
 	}	
 	
 	// Hide ad. Called from Cocos2dx thread. 
 	private static void nativeHide() {
 		Message msg = new Message(); 
-	    msg.what = AMAZOM_HELPER_HIDE;    
+	    msg.what = AMAZON_HELPER_HIDE;    
 	    mHandler.sendMessage(msg); 		
 	}
 

@@ -26,10 +26,10 @@ public class ChartBoostAdHelper
 	 * These codes are matched only by this class's handler. The same values in other helpers do
 	 * not interact with it.
 	 */
-	protected static final int AMAZON_HELPER_INIT = 1;
-	protected static final int AMAZON_HELPER_LOAD_AD = 2;
-	protected static final int AMAZON_HELPER_DISPODE = 3;
-	protected static final int AMAZOM_HELPER_HIDE = 4;
+	protected static final int CHARTBOOST_HELPER_INIT = 1;
+	protected static final int CHARTBOOST_HELPER_LOAD_AD = 2;
+	protected static final int CHARTBOOST_HELPER_DISPOSE = 3;
+	protected static final int CHARTBOOST_HELPER_HIDE = 4;
 	
 	protected Cocos2dxActivity mActivity;
 	protected int mParent;		
@@ -83,20 +83,20 @@ public class ChartBoostAdHelper
 	        @Override 
 	        public void handleMessage(Message msg) { 
 	               switch (msg.what) { 
-	                    case AMAZON_HELPER_INIT:{   
+	                    case CHARTBOOST_HELPER_INIT:{   
 	                             InitMessage msgBody = (InitMessage) msg.obj;   
 	                             // adUnitId and appSignature travel in the message, but init uses
 	                             // only adId.
 	                             init(msgBody.adUnitId, msgBody.adId, msgBody.appSignature);   
 	                             break;   
 	                    } 
-	                    case AMAZON_HELPER_LOAD_AD: 
+	                    case CHARTBOOST_HELPER_LOAD_AD: 
 	                             loadAd();    
 	                             break;   
-	                    case AMAZON_HELPER_DISPODE:   
+	                    case CHARTBOOST_HELPER_DISPOSE:   
 	                             disposeAd();   
 	                             break;   
-	                    case AMAZOM_HELPER_HIDE: 
+	                    case CHARTBOOST_HELPER_HIDE: 
 	                    	hideAd(); 
 	               } 
 	               super.handleMessage(msg); 
@@ -154,7 +154,7 @@ public class ChartBoostAdHelper
 	private static void nativeInit(String adUnitId,String adId, String appSignature) 
 	{
 	  Message msg = new Message(); 
-      msg.what = AMAZON_HELPER_INIT; 
+      msg.what = CHARTBOOST_HELPER_INIT; 
       msg.obj = new InitMessage(adUnitId,adId, appSignature);     
       // A helper must have been constructed first, or mHandler is null.
       mHandler.sendMessage(msg);
@@ -163,21 +163,21 @@ public class ChartBoostAdHelper
 	// Dispose ad. Called from Cocos2dx thread. 
 	private static void nativeDispose() {
 		Message msg = new Message();   
-	    msg.what = AMAZON_HELPER_DISPODE;        
+	    msg.what = CHARTBOOST_HELPER_DISPOSE;        
 	    mHandler.sendMessage(msg);
 	}	
 	
 	// Hide ad. Called from Cocos2dx thread. 
 	private static void nativeHide() {
 		Message msg = new Message(); 
-	    msg.what = AMAZOM_HELPER_HIDE;    
+	    msg.what = CHARTBOOST_HELPER_HIDE;    
 	    mHandler.sendMessage(msg); 		
 	}
 
 	// Show rewarded video. Called from Cocos2dx thread. 
 	private static void nativeLoadAd() {
 		Message msg = new Message();   
-	    msg.what = AMAZON_HELPER_LOAD_AD;        
+	    msg.what = CHARTBOOST_HELPER_LOAD_AD;        
 	    mHandler.sendMessage(msg);
 		
 	}

@@ -32,8 +32,8 @@ public class MmediaAdHelper implements RequestListener {
 	protected static final int USE_LOCATION_FINE = 2;
 	protected static final int MMEDIA_HELPER_INIT = 1;
 	protected static final int MMEDIA_HELPER_LOAD_AD = 2;
-	protected static final int MMEDIA_HELPER_DISPODE = 3;
-	protected static final int ADMOB_HELPER_HIDE = 4;
+	protected static final int MMEDIA_HELPER_DISPOSE = 3;
+	protected static final int MMEDIA_HELPER_HIDE = 4;
 	
 	private static final int IAB_LEADERBOARD_WIDTH = 728;
 	private static final int IAB_LEADERBOARD_HEIGHT = 90;
@@ -96,10 +96,10 @@ public class MmediaAdHelper implements RequestListener {
 	                    case MMEDIA_HELPER_LOAD_AD: 
 	                             loadAd();    
 	                             break;   
-	                    case MMEDIA_HELPER_DISPODE:   
+	                    case MMEDIA_HELPER_DISPOSE:   
 	                             disposeAd();   
 	                             break;   
-	                    case ADMOB_HELPER_HIDE: 
+	                    case MMEDIA_HELPER_HIDE: 
 	                    	hideAd(); 
 	               } 
 	               super.handleMessage(msg); 
@@ -246,14 +246,14 @@ public class MmediaAdHelper implements RequestListener {
 	// Dispose banner. Called from Cocos2dx thread. 
 	private static void nativeDispose() {
 		Message msg = new Message();   
-	    msg.what = MMEDIA_HELPER_DISPODE;        
+	    msg.what = MMEDIA_HELPER_DISPOSE;        
 	    mHandler.sendMessage(msg);
 	}	
 	
 	// Hide banner. Called from Cocos2dx thread. 
 	private static void nativeHide() {
 		Message msg = new Message(); 
-	    msg.what = ADMOB_HELPER_HIDE;    
+	    msg.what = MMEDIA_HELPER_HIDE;    
 	    mHandler.sendMessage(msg); 		
 	}
 

@@ -15,10 +15,10 @@ public class UnityAdHelper implements IUnityAdsListener {
 	
 	private static final String LOG_TAG = "UnityAdHelper Logs : ";
 	
-	protected static final int ADMOB_HELPER_INIT = 1;
-	protected static final int ADMOB_HELPER_LOAD_AD = 2;
-	protected static final int ADMOB_HELPER_DISPODE = 3;
-	protected static final int ADMOB_HELPER_HIDE = 4;
+	protected static final int UNITY_HELPER_INIT = 1;
+	protected static final int UNITY_HELPER_LOAD_AD = 2;
+	protected static final int UNITY_HELPER_DISPOSE = 3;
+	protected static final int UNITY_HELPER_HIDE = 4;
 	
 	protected Cocos2dxActivity mActivity;
 	protected String adId;
@@ -43,17 +43,17 @@ public class UnityAdHelper implements IUnityAdsListener {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case ADMOB_HELPER_INIT:
+					case UNITY_HELPER_INIT:
 						InitMessage msgBody = (InitMessage)msg.obj;
 						init(msgBody.adUnitId, msgBody.adId);
 					break;
-					case ADMOB_HELPER_LOAD_AD:
+					case UNITY_HELPER_LOAD_AD:
 						loadAd();
 					break;
-					case ADMOB_HELPER_DISPODE:
+					case UNITY_HELPER_DISPOSE:
 						disposeAd();
 					break;
-					case ADMOB_HELPER_HIDE:
+					case UNITY_HELPER_HIDE:
 						hideAd();
 					break;
 				}
@@ -91,28 +91,28 @@ public class UnityAdHelper implements IUnityAdsListener {
 	// Called from native code; forwarded to the UI handler
 	private static void nativeInit (String adUnitId, String adId) {
 		Message msg = new Message();
-		msg.what = ADMOB_HELPER_INIT;
+		msg.what = UNITY_HELPER_INIT;
 		msg.obj = new InitMessage(adUnitId, adId);
 		mHandler.sendMessage(msg);
 	}
 	
 	private static void nativeDispose () {
 		Message msg = new Message();
-		msg.what = ADMOB_HELPER_DISPODE;
+		msg.what = UNITY_HELPER_DISPOSE;
 		
 		mHandler.sendMessage(msg);
 	}
 	
 	private static void nativeHide () {
 		Message msg = new Message();
-		msg.what = ADMOB_HELPER_HIDE;
+		msg.what = UNITY_HELPER_HIDE;
 		
 		mHandler.sendMessage(msg);
 	}
 	
 	private static void nativeLoadAd () {
 		Message msg = new Message();
-		msg.what = ADMOB_HELPER_LOAD_AD;
+		msg.what = UNITY_HELPER_LOAD_AD;
 		
 		mHandler.sendMessage(msg);
 	}

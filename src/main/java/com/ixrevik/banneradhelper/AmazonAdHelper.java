@@ -49,7 +49,7 @@ public class AmazonAdHelper implements AdListener{
 	protected static final int AMAZON_HELPER_DISPOSE = 3;
 
 	//Hide Ad
-	protected static final int AMAZOM_HELPER_HIDE = 4;
+	protected static final int AMAZON_HELPER_HIDE = 4;
 
 	// Filter mode type definitions.
 	protected static final int USE_LOCATION_NONE = 0;
@@ -95,7 +95,7 @@ public class AmazonAdHelper implements AdListener{
 					case AMAZON_HELPER_DISPOSE:
 						disposeAd();
 						break;
-					case AMAZOM_HELPER_HIDE:
+					case AMAZON_HELPER_HIDE:
 						hideAd();
 						break;
 				}
@@ -208,7 +208,7 @@ public class AmazonAdHelper implements AdListener{
 
 	private static void nativeHide() {
 		Message msg = new Message();
-		msg.what = AMAZOM_HELPER_HIDE;
+		msg.what = AMAZON_HELPER_HIDE;
 		mHandler.sendMessage(msg);
 	}
 	
