@@ -229,26 +229,26 @@ public class AmazonAdHelper implements AdListener{
 	 * Collapse, dismiss and expand events are not forwarded to native code.
 	 */
 	@Override
-	public void onAdCollapsed(Ad arg0) {
+	public void onAdCollapsed(Ad ad) {
 	}
 
 	@Override
-	public void onAdDismissed(Ad arg0) {
+	public void onAdDismissed(Ad ad) {
 	}
 
 	@Override
-	public void onAdExpanded(Ad arg0) {
+	public void onAdExpanded(Ad ad) {
 	}
 
 	@Override
-	public void onAdFailedToLoad(Ad arg0, AdError arg1) {
+	public void onAdFailedToLoad(Ad ad, AdError error) {
 		Log.d(LOG_TAG, "Amazon ad with adId [ "+adId+" ] loading failed");
 		// Native code receives only the adId; the AdError details are not passed on.
 		AdErrorCallback(adId);
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0, AdProperties arg1) {
+	public void onAdLoaded(Ad ad, AdProperties adProperties) {
 		Log.d(LOG_TAG, "Amazon ad loaded");
 		AdLoadedCallback(adId);
 	}

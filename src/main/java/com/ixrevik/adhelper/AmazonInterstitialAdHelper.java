@@ -48,7 +48,7 @@ public class AmazonInterstitialAdHelper implements AdListener {
 		
 	
 	// jni functions	
-	private native void initJNI(Object o);
+	private native void initJNI(Object helper);
 
 	private native void AdLoadedCallback(String adId); 
 	private native void AdErrorCallback(String adId);
@@ -232,12 +232,12 @@ public class AmazonInterstitialAdHelper implements AdListener {
 	}
 
     @Override
-    public void onAdCollapsed(Ad arg0) {
+    public void onAdCollapsed(Ad ad) {
         
     }
 
     @Override
-    public void onAdDismissed(Ad arg0) {
+    public void onAdDismissed(Ad ad) {
     	// Cleared on dismissal, so isLoaded stays false until another init loads a new ad.
     	AdMobInterstitialAdHelper.isAdLoaded = false;
     	AdCompleteCallback(adId);
@@ -245,20 +245,20 @@ public class AmazonInterstitialAdHelper implements AdListener {
     }
 
     @Override
-    public void onAdExpanded(Ad arg0) {
+    public void onAdExpanded(Ad ad) {
         
     }
 
     @Override
-    public void onAdFailedToLoad(Ad arg0, AdError arg1) {
-    	Log.d(LOG_TAG, "AmazonInterstitialAdHelper::onAdFailedToLoad with id"+adId+" error "+arg1);    	
+    public void onAdFailedToLoad(Ad ad, AdError error) {
+    	Log.d(LOG_TAG, "AmazonInterstitialAdHelper::onAdFailedToLoad with id"+adId+" error "+error);    	
         // Failure reaches native code keyed by adId. The loaded flag is left as it was.
         AdErrorCallback(adId);
         
     }
 
     @Override
-    public void onAdLoaded(Ad arg0, AdProperties arg1) {        
+    public void onAdLoaded(Ad ad, AdProperties adProperties) {        
     	Log.d(LOG_TAG, "AmazonInterstitialAdHelper::onAdLoaded with id"+adId);    	       
     	AdMobInterstitialAdHelper.isAdLoaded = true;
         AdLoadedCallback(adId);

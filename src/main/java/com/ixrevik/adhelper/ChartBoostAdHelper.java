@@ -39,7 +39,7 @@ public class ChartBoostAdHelper
 		
 	
 	// jni functions	
-	private native void initJNI(Object o);
+	private native void initJNI(Object helper);
 
 	private native void AdLoadedCallback(String adId); 
 	private native void AdErrorCallback(String adId);

@@ -52,7 +52,7 @@ public class MmediaAdHelper implements RequestListener {
 		
 	
 	// jni functions	
-	private native void initJNI(Object o);
+	private native void initJNI(Object helper);
 
 	private native void AdLoadedCallback(String adId); 
 	private native void AdErrorCallback(String adId);
@@ -267,38 +267,38 @@ public class MmediaAdHelper implements RequestListener {
 
 
 	@Override
-	public void MMAdOverlayClosed(MMAd arg0) {
+	public void MMAdOverlayClosed(MMAd ad) {
 		
 	}
 
 
 	@Override
-	public void MMAdOverlayLaunched(MMAd arg0) {
+	public void MMAdOverlayLaunched(MMAd ad) {
 		
 	}
 
 
 	@Override
-	public void MMAdRequestIsCaching(MMAd arg0) {
+	public void MMAdRequestIsCaching(MMAd ad) {
 		
 	}
 
 
 	@Override
-	public void onSingleTap(MMAd arg0) {
+	public void onSingleTap(MMAd ad) {
 		
 	}
 
 
 	@Override
-	public void requestCompleted(MMAd arg0) {
+	public void requestCompleted(MMAd ad) {
 		Log.d(LOG_TAG, "mmedia ad loaded");
 		AdLoadedCallback(adId);		
 	}
 
 
 	@Override
-	public void requestFailed(MMAd arg0, MMException arg1) {
+	public void requestFailed(MMAd ad, MMException exception) {
 		Log.d(LOG_TAG, "mmedia ad loading failed");
 		AdErrorCallback(adId);		
 	}

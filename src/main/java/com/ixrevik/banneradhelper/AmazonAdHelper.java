@@ -228,25 +228,25 @@ public class AmazonAdHelper implements AdListener{
 
 	
 	@Override
-	public void onAdCollapsed(Ad arg0) {
+	public void onAdCollapsed(Ad ad) {
 	}
 
 	@Override
-	public void onAdDismissed(Ad arg0) {
+	public void onAdDismissed(Ad ad) {
 	}
 
 	@Override
-	public void onAdExpanded(Ad arg0) {
+	public void onAdExpanded(Ad ad) {
 	}
 
 	@Override
-	public void onAdFailedToLoad(Ad arg0, AdError arg1) {
+	public void onAdFailedToLoad(Ad ad, AdError error) {
 		Log.d(LOG_TAG, "Amazon ad with adId [ " + this.adId + " ] loading failed");
 		AdErrorCallback(adId);
 	}
 
 	@Override
-	public void onAdLoaded(Ad ad, AdProperties arg1) {
+	public void onAdLoaded(Ad ad, AdProperties adProperties) {
 		Log.d(LOG_TAG, "Amazon ad loaded");
 		AdLoadedCallback(adId);
 	}
