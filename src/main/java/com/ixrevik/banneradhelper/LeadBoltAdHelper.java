@@ -1,5 +1,6 @@
 package com.ixrevik.banneradhelper;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -99,8 +100,8 @@ public class LeadBoltAdHelper{
 		
 		// JavaScript must be enabled or the script tag never runs.
 		mAdView = new WebView(mActivity);mAdView.getSettings().setJavaScriptEnabled(true);
-		// A color of 0 is fully transparent, so only the ad content covers the game.
-		mAdView.setBackgroundColor(0);
+		// A transparent background, so only the ad content covers the game.
+		mAdView.setBackgroundColor(Color.TRANSPARENT);
 		// Uri.encode stops the id from adding or breaking query parameters.
 		String scriptUrl = "https://ad.leadbolt.net/show_app_ad.js?section_id=" + Uri.encode(appID);
       	// htmlEncode stops quotes in the URL from closing the src attribute early.
