@@ -1,6 +1,5 @@
 package com.ixrevik.android.common;
 
-import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
@@ -17,19 +16,15 @@ public class DeviceInfo {
 	}
 
 	public static String getDeviceName() {
-		String deviceModel = Build.MODEL;
-		return deviceModel;
+		return Build.MODEL;
 	}
 	
 	public static String getPackageName() {
-		Context context = mActivity.getApplicationContext();
-		String packageName = context.getPackageName();
-		return packageName;
+		return mActivity.getApplicationContext().getPackageName();
 	}
 
 	public static String getDeviceArch() {
-		String archStr = System.getProperty("os.arch");
-		return archStr;
+		return System.getProperty("os.arch");
 	}
 	
 	public static String getScreenSize() {
@@ -50,8 +45,6 @@ public class DeviceInfo {
 
 	public static String getMkt() {
 		Locale loc = Locale.getDefault();
-
-		String mkt = loc.getLanguage() + "-" + loc.getCountry();
-		return mkt;
+		return loc.getLanguage() + "-" + loc.getCountry();
 	}
 }

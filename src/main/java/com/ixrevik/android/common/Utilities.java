@@ -18,9 +18,7 @@ public class Utilities {
 	public static Tracker gaTracker;
 
 	public static String guid() {
-		UUID uuid = java.util.UUID.randomUUID();
-		String randomUUIDString = uuid.toString();
-		return randomUUIDString;
+		return UUID.randomUUID().toString();
 	}
 
 	public static void logScreen(String name) {
