@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chartboost.sdk.Chartboost;
 import com.facebook.AppEventsLogger;
@@ -96,9 +94,6 @@ public class JigsawGames extends Common {
 	    // Facebook Initialization
 	    Facebook.onActivityCreate (this, savedInstanceState);
 
-	    TextView mTextureView = new TextView (this);
-	    mTextureView.setLayoutParams(new ViewGroup.LayoutParams(200, 100));
-	    
 	    // monitor records each launch. onStart, which runs after onCreate, then shows the dialog
 	    // only after 2 days since install and 10 launches, and again 2 days after "later".
 	    AppRate.with(this)
