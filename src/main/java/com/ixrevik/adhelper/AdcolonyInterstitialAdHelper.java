@@ -51,12 +51,11 @@ public class AdcolonyInterstitialAdHelper implements AdColonyAdListener, AdColon
 		}
 	}
 
-	public AdcolonyInterstitialAdHelper(Cocos2dxActivity activity,String appId,String adUnitId) {
+	public AdcolonyInterstitialAdHelper(Cocos2dxActivity activity,String appId,String zoneId) {
 		mActivity = activity;
 
-		// configure must run before any AdColonyVideoAd is created. The constructor's adUnitId
-		// goes in the zone-id position.
-		AdColony.configure(mActivity,"version:2.0.0,store:google",appId,adUnitId);
+		// configure must run before any AdColonyVideoAd is created.
+		AdColony.configure(mActivity,"version:2.0.0,store:google",appId,zoneId);
 		AdColony.addAdAvailabilityListener(this);
 		initJNI(new WeakReference<AdcolonyInterstitialAdHelper>(this));
 

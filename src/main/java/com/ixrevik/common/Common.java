@@ -139,8 +139,8 @@ public class Common extends Cocos2dxActivity {
 		mAmazonInterstitialAdHelper = new AmazonInterstitialAdHelper(this);
 	}
 	
-	public void setupAdcolonyInterstitialAdHelper(String idstr, String idstr2) {
-		mAdcolonyInterstitialAdHelper = new AdcolonyInterstitialAdHelper(this, idstr, idstr2);
+	public void setupAdcolonyInterstitialAdHelper(String appId, String zoneId) {
+		mAdcolonyInterstitialAdHelper = new AdcolonyInterstitialAdHelper(this, appId, zoneId);
 	}
 	
 	public void setupUnityAdHelper(String adUnitId) {
